@@ -151,6 +151,7 @@ public abstract class Service implements DelegateIn {
 
 		// updating the tag variables
 		initialized = true;
+		postInitialize();
 
 		// Runs only after registration succeeded and initialized is true, so overrides may already
 		// call discoverComponents.

@@ -1,0 +1,31 @@
+package fr.inria.diagen.core.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+
+public class IOUtilsTest {
+
+	@Test
+	public void readsTheTextAndClosesTheStream() throws IOException {
+		final boolean[] closed = { false };
+		ByteArrayInputStream stream = new ByteArrayInputStream("line one\nline two".getBytes()) {
+			@Override
+			public void close() throws IOException {
+				closed[0] = true;
+			}
+		};
+
+		assertEquals("line one\nline two", IOUtils.streamToString(stream));
+		assertTrue(closed[0]);
+	}
+
+	@Test
+	public void givesEmptyTextForNoStream() throws IOException {
+		assertEquals("", IOUtils.streamToString(null));
+	}
+}
