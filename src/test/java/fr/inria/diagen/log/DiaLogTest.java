@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.FileAppender;
@@ -23,19 +22,13 @@ public class DiaLogTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private final List<String> logged = new ArrayList<String>();
+	private List<String> logged;
 
 	@Before
 	public void recordLog() {
-		DiaLog.init(new DiaLogService() {
-			public void log(int logLevel, String msg, Throwable ex) {
-				logged.add(logLevel + " " + msg + " " + ex.getMessage());
-			}
-
-			public void log(int logLevel, String msg) {
-				logged.add(logLevel + " " + msg);
-			}
-		});
+		RecordingLog log = new RecordingLog();
+		logged = log.logged;
+		DiaLog.init(log);
 	}
 
 	@After

@@ -29,4 +29,26 @@ public class SubscriptionFilter {
 	public SubscriptionFilter(RemoteServiceInfo remoteServiceInfo) {
 		this(new ServiceFilter(remoteServiceInfo.getUri()));
 	}
+
+	/**
+	 * Tell if the filter selects an event provider.
+	 * 
+	 * @param source
+	 *            provider address
+	 * @return true when the provider is selected
+	 */
+	public boolean matches(RemoteServiceInfo source) {
+		return serviceFilter.matches(source);
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof SubscriptionFilter
+				&& serviceFilter.equals(((SubscriptionFilter) other).serviceFilter);
+	}
+
+	@Override
+	public int hashCode() {
+		return serviceFilter.hashCode();
+	}
 }
