@@ -1,5 +1,6 @@
 package fr.inria.diagen.core.utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -11,20 +12,20 @@ public class IOUtils {
 	 * default charset, and closes the stream.
 	 */
 	public static String streamToString(InputStream stream) throws IOException{
-		StringBuffer result = new StringBuffer();
+		ByteArrayOutputStream result = new ByteArrayOutputStream();
 		
 		if (stream == null) {
 			return "";
 		}
 		int bytesRead;
-		while (stream.available() > 0) {
-			byte[] buffer = new byte[stream.available()];
-			bytesRead = stream.read(buffer);
-			if (bytesRead > 0)					
-				result.append(new String(buffer, 0, bytesRead));
+		try {
+			byte[] buffer = new byte[4096];
+			while ((bytesRead = stream.read(buffer)) != -1) {
+				result.write(buffer, 0, bytesRead);
+			}
+		} finally {
+			stream.close();
 		}
-
-		stream.close();
 		return result.toString();
 	}
 }

@@ -25,6 +25,18 @@ public class IOUtilsTest {
 	}
 
 	@Test
+	public void readsToTheEndOfAStreamWhoseDataHasNotArrivedYet() throws IOException {
+		ByteArrayInputStream stream = new ByteArrayInputStream("late data".getBytes()) {
+			@Override
+			public synchronized int available() {
+				return 0;
+			}
+		};
+
+		assertEquals("late data", IOUtils.streamToString(stream));
+	}
+
+	@Test
 	public void givesEmptyTextForNoStream() throws IOException {
 		assertEquals("", IOUtils.streamToString(null));
 	}

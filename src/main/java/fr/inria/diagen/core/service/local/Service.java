@@ -239,7 +239,7 @@ public abstract class Service implements DelegateIn {
 
 		try {
 			// make the discovery
-			res = delegateOut.discoverComponents(null, filter);
+			res = delegateOut.discoverComponents(properties, filter);
 		} catch (InvocationException e) {
 			throw new RuntimeException(e);
 		} catch (BuiltinException e) {
